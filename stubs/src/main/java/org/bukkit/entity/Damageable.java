@@ -1,0 +1,7 @@
+package org.bukkit.entity;
+
+/** Stand-in for Bukkit's Damageable. */
+public interface Damageable {
+    double getHealth();
+    boolean isDead();
+}

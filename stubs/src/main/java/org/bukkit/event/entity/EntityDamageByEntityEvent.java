@@ -1,0 +1,10 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+/** Stand-in: an entity is hurt by another (a player's hit, an arrow). */
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+    private final Entity damager;
+    public EntityDamageByEntityEvent(Entity damager, Entity entity, DamageCause cause, double damage) { super(entity, cause, damage); this.damager = damager; }
+    public Entity getDamager() { return damager; }
+}

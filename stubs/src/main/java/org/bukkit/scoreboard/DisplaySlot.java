@@ -1,0 +1,4 @@
+package org.bukkit.scoreboard;
+
+/** Stand-in for Bukkit's DisplaySlot. */
+public enum DisplaySlot { SIDEBAR, BELOW_NAME, PLAYER_LIST }
