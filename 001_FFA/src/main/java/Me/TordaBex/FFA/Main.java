@@ -181,6 +181,7 @@ public class Main extends JavaPlugin implements Listener {
 		sc_lines.add("&bwww.youserver.net");
 		getConfig().addDefault("ScoreBoard-Lines", sc_lines);
 		getConfig().addDefault("See-Life", true);
+		getConfig().addDefault("Sub-ScoreBoard", "&aKills: &f%kills% &aDeaths: &f%deaths% &aKill Streak: &f%kill-streak%");
 	}
      
     public void registerEvents() {

@@ -270,11 +270,10 @@ public class Events implements Listener {
 		Player p = e.getPlayer();
 		if (Main.Players_In_Game.contains(p.getUniqueId())) {
 			pl.scoreBoardUpdate(p);
-			// The spawn coordinates are read as whole numbers, while yaw and pitch keep their
-			// fractional part.
-			int x = ConfigLocations.get().getConfig().getInt("FFA-Spawn.x");
-			int y = ConfigLocations.get().getConfig().getInt("FFA-Spawn.y");
-			int z = ConfigLocations.get().getConfig().getInt("FFA-Spawn.z");
+			// The spawn is read as join reads it, narrowed to float like the stored values.
+			float x = (float) ConfigLocations.get().getConfig().getDouble("FFA-Spawn.x");
+			float y = (float) ConfigLocations.get().getConfig().getDouble("FFA-Spawn.y");
+			float z = (float) ConfigLocations.get().getConfig().getDouble("FFA-Spawn.z");
 			float yaw = (float) ConfigLocations.get().getConfig().getDouble("FFA-Spawn.yaw");
 			float pitch = (float) ConfigLocations.get().getConfig().getDouble("FFA-Spawn.pitch");
 			String mundo = ConfigLocations.get().getConfig().getString("FFA-Spawn.world");
@@ -439,10 +438,10 @@ public class Events implements Listener {
 						p.sendMessage(pl.prefix + pl.getConfig().getString("Death-Msg").replace("&", "§").replace("%victim%", victim.getName()).replace("%killer%",killer.getName()));
 					}
 				}
-				// These checks run on the killer's Kills counter after the increment, not on
-				// Kill-Streak. Only the exact values 5, 10, 15, 20, 25 and 30 trigger a bar. Both
-				// branches send the same "Player" message to everyone in game.
-				if (kills==5) {
+				// These checks run on the killer's Kill-Streak after the increment. Only the exact
+				// values 5, 10, 15, 20, 25 and 30 trigger a bar: the killer gets the "Player"
+				// message and everyone else in game the other one.
+				if (Streak_Killer == 5) {
 					for (UUID p_uuid : Main.Players_In_Game) {
 						Player p_id = Bukkit.getPlayer(p_uuid);
 						if (p_id.equals(killer)) { 
@@ -452,12 +451,12 @@ public class Events implements Listener {
 							actionBar.sendToPlayer(p_id);
 						}else {
 							int streak_counter = 5; 
-							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg-Player").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
+							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
 							ActionBar actionBar = new ActionBar(pl.prefix+action_msg);
 							actionBar.sendToPlayer(p_id);
 						}
 					}	
-				}else if (kills == 10) {
+				}else if (Streak_Killer == 10) {
 					for (UUID p_uuid : Main.Players_In_Game) {
 						Player p_id = Bukkit.getPlayer(p_uuid);
 						if (p_id.equals(killer)) { 
@@ -467,12 +466,12 @@ public class Events implements Listener {
 							actionBar.sendToPlayer(p_id);
 						}else {
 							int streak_counter = 10; 
-							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg-Player").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
+							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
 							ActionBar actionBar = new ActionBar(pl.prefix+action_msg);
 							actionBar.sendToPlayer(p_id);
 						}
 					}
-				}else if(kills == 15) {
+				}else if(Streak_Killer == 15) {
 					for (UUID p_uuid : Main.Players_In_Game) {
 						Player p_id = Bukkit.getPlayer(p_uuid);
 						if (p_id.equals(killer)) { 
@@ -482,12 +481,12 @@ public class Events implements Listener {
 							actionBar.sendToPlayer(p_id);
 						}else {
 							int streak_counter = 15; 
-							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg-Player").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
+							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
 							ActionBar actionBar = new ActionBar(pl.prefix+action_msg);
 							actionBar.sendToPlayer(p_id);
 						}
 					}		
-				}else if(kills == 20) {
+				}else if(Streak_Killer == 20) {
 					for (UUID p_uuid : Main.Players_In_Game) {
 						Player p_id = Bukkit.getPlayer(p_uuid);
 						if (p_id.equals(killer)) { 
@@ -497,12 +496,12 @@ public class Events implements Listener {
 							actionBar.sendToPlayer(p_id);
 						}else {
 							int streak_counter = 20; 
-							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg-Player").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
+							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
 							ActionBar actionBar = new ActionBar(pl.prefix+action_msg);
 							actionBar.sendToPlayer(p_id);
 						}
 					}		
-				}else if(kills == 25) {
+				}else if(Streak_Killer == 25) {
 					for (UUID p_uuid : Main.Players_In_Game) {
 						Player p_id = Bukkit.getPlayer(p_uuid);
 						if (p_id.equals(killer)) { 
@@ -512,12 +511,12 @@ public class Events implements Listener {
 							actionBar.sendToPlayer(p_id);
 						}else {
 							int streak_counter = 25; 
-							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg-Player").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
+							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
 							ActionBar actionBar = new ActionBar(pl.prefix+action_msg);
 							actionBar.sendToPlayer(p_id);
 						}
 					}		
-				}else if(kills == 30) {
+				}else if(Streak_Killer == 30) {
 					for (UUID p_uuid : Main.Players_In_Game) {
 						Player p_id = Bukkit.getPlayer(p_uuid);
 						if (p_id.equals(killer)) { 
@@ -527,7 +526,7 @@ public class Events implements Listener {
 							actionBar.sendToPlayer(p_id);
 						}else {
 							int streak_counter = 30; 
-							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg-Player").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
+							String action_msg = pl.getConfig().getString("ActionBar-Kill-Streak-Msg").replace("&", "§").replace("%player%", killer.getName()).replace("%Streak-Counter%", ""+streak_counter).replace("%victim%", victim.getName());
 							ActionBar actionBar = new ActionBar(pl.prefix+action_msg);
 							actionBar.sendToPlayer(p_id);
 						}
@@ -659,10 +658,9 @@ public class Events implements Listener {
 	// Si esta enabled, se pone en true para evitar que la lluvia baje al spawn-ffa
 	@EventHandler
 	public void onRain(WeatherChangeEvent e) {
-		// This is a substring test, so rain is blocked in any world whose name appears inside the
-		// configured spawn world name. For example, a world "ffa" matches the spawn world
-		// "ffa_arena".
-		if (pl.getConfig().getBoolean("Disable-Rain-Spawn") && ConfigLocations.get().getConfig().getString("FFA-Spawn.world").contains(e.getWorld().getName())) {
+		// Only the spawn world itself is kept dry; names are compared ignoring case, as
+		// changeWorldInGame does.
+		if (pl.getConfig().getBoolean("Disable-Rain-Spawn") && ConfigLocations.get().getConfig().getString("FFA-Spawn.world").equalsIgnoreCase(e.getWorld().getName())) {
 			e.setCancelled(true);
 		}
 	}

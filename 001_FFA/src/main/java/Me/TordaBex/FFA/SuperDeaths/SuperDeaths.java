@@ -15,7 +15,9 @@ import org.bukkit.entity.Firework;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Squid;
 import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -27,6 +29,14 @@ public class SuperDeaths implements Listener{
 	private Main pl;
 	public SuperDeaths(Main main) {
 		pl = main;
+	}
+	
+	// A player in game killed by another player leaves a floating soul.
+	@EventHandler
+	public void onDeath(PlayerDeathEvent e) {
+		if (Main.Players_In_Game.contains(e.getEntity().getUniqueId())) {
+			floatingHead(e, e.getEntity().getKiller(), e.getEntity());
+		}
 	}
 	
 	/**
