@@ -13,6 +13,7 @@ import me.TordaBex.FFA.Files.ScoreboardFile;
 import me.TordaBex.FFA.Scoreboard.ScoreboardManager;
 import me.TordaBex.FFA.Signs.SignsManager;
 import me.TordaBex.FFA.Utils.ChatSenderMessages;
+import me.TordaBex.FFA.papi.PAPISupport;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -53,6 +54,9 @@ public class FFA extends JavaPlugin {
 		Bukkit.getPluginManager().registerEvents(new ArenaEvents(), this);
 		Bukkit.getPluginManager().registerEvents(new WhiteListCommands(), this);
 		Bukkit.getPluginManager().registerEvents(new SignsManager(), this);
+
+		//PlaceholderAPI placeholders, when that plugin is present
+		if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) new PAPISupport().register();
 
 		ChatSenderMessages.sendMessageToConsole("&e[FFA] &aEnable - Version: &2" + this.getDescription().getVersion());
 

@@ -246,7 +246,7 @@ public class PlayerCommands implements CommandExecutor {
 							p.teleport(ArenasManager.arenasSpawns.get(args[1]));
 							
                             
-						} else {
+						} else if (ArenasManager.isPlaying(p)) {
 							ChatSenderMessages.sendMessagesToPlayer(p, Messages.playerIsInArena);
 							return true;
 						}

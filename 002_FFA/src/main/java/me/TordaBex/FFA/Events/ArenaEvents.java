@@ -100,12 +100,13 @@ public class ArenaEvents implements Listener {
         // Items are dropped only when the arena has no custom inventory. Otherwise the inventory
         // is cleared so the kit can be handed out again.
         if (EventsVars.dropItems_OnDeath && !customInventory) {
-            Location playerLocation = victim.getLocation();
+            // Everything drops at one place, 3 blocks above the victim; empty slots hold null.
+            Location playerLocation = victim.getLocation().add(0, 3, 0);
             for (ItemStack i : victim.getInventory().getContents()) {
-                playerLocation.getWorld().dropItem(playerLocation.add(0, 3, 0), i);
+                if (i != null) playerLocation.getWorld().dropItem(playerLocation, i);
             }
             for (ItemStack a : victim.getInventory().getArmorContents()) {
-                playerLocation.getWorld().dropItem(playerLocation.add(0, 3, 0), a);
+                if (a != null) playerLocation.getWorld().dropItem(playerLocation, a);
             }
         } else {
             GeneralUtils.clearInventoryOfPlayer(victim);

@@ -1,5 +1,6 @@
 package me.TordaBex.FFA.Signs;
 
+import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.SignChangeEvent;
@@ -14,7 +15,7 @@ public class SignsManager implements Listener{
 		if(e.getLine(0).equalsIgnoreCase("[FFA]")) {
 			switch (e.getLine(1).toLowerCase()) {
 			case "kills":
-				e.setLine(1, "&c&lFFA KILLS");
+				e.setLine(1, ChatColor.translateAlternateColorCodes('&', "&c&lFFA KILLS"));
 				break;
 			default:
 				break;
