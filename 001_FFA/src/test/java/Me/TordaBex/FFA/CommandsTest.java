@@ -37,10 +37,8 @@ class CommandsTest extends ServerTest {
     @Test
     void reloadRereadsTheFiles() throws Exception {
         ready();
-        org.bukkit.configuration.file.YamlConfiguration config = file("config.yml");
-        config.set("Reload-Msg", "&9Reread");
-        config.save(new java.io.File(dir, "plugins/FFA/config.yml"));
-        assertTrue(run("p1: /ffa reload").endsWith(PREFIX + "§9Reread"));
+        configure("Reload-Msg", "&9Reread");
+        assertTrue(player("p1").received.contains(PREFIX + "§9Reread"));
     }
 
     @Test

@@ -44,7 +44,6 @@ public class Player extends HumanEntity implements CommandSender {
     }
 
     public boolean hasPermission(String permission) { return op; }
-    public boolean isOp() { return op; }
     public Player getPlayer() { return this; }
     public PlayerInventory getInventory() { return inventory; }
     public int getFoodLevel() { return food; }

@@ -15,11 +15,9 @@ public class Objective {
 
     Objective(Scoreboard board, String name, String criteria) { this.board = board; this.name = name; this.criteria = criteria; displayName = name; }
 
-    public String getName() { return name; }
     public String getCriteria() { return criteria; }
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String displayName) { this.displayName = displayName; }
-    public DisplaySlot getDisplaySlot() { return slot; }
 
     public void setDisplaySlot(DisplaySlot slot) {
         for (Objective o : board.objectives.values()) if (o.slot == slot) o.slot = null;

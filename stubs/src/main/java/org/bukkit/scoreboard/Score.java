@@ -6,5 +6,4 @@ public class Score {
     private final String entry;
     Score(Objective objective, String entry) { this.objective = objective; this.entry = entry; }
     public void setScore(int score) { objective.scores.put(entry, score); }
-    public int getScore() { return objective.scores.getOrDefault(entry, 0); }
 }

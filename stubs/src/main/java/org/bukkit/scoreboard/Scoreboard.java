@@ -16,8 +16,6 @@ public class Scoreboard {
         return o;
     }
 
-    public Objective getObjective(String name) { return objectives.get(name); }
-
     public Objective getObjective(DisplaySlot slot) {
         for (Objective o : objectives.values()) if (o.slot == slot) return o;
         return null;
