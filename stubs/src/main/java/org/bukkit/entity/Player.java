@@ -64,7 +64,7 @@ public class Player extends HumanEntity implements CommandSender {
     public boolean teleport(Location to) {
         World from = getWorld();
         super.teleport(to);
-        if (from != to.getWorld()) server.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
+        if (from != to.getWorld()) server.getPluginManager().callEvent(new PlayerChangedWorldEvent(this));
         return true;
     }
 
