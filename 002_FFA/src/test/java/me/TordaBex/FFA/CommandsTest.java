@@ -125,9 +125,9 @@ class CommandsTest extends ServerTest {
     void listedCommandsAreBlockedInAnArena() {
         ready();
         run("p1: /ffa join a1", "p2: /ffa join a1");
-        String out = run("p2: /spawn");
-        assertTrue(out.startsWith("[to p2] §cYou cannot use that command in an arena") && out.endsWith("[cancelled] p2: /spawn"), out);
-        assertTrue(run("p2: /say hi").endsWith("[to p2] Unknown command"));
+        String out = run("p2: /spawn now");
+        assertTrue(out.startsWith("[to p2] §cYou cannot use that command in an arena") && out.endsWith("[cancelled] p2: /spawn now"), out);
+        assertTrue(run("p2: /me").endsWith("[to p2] Unknown command"));
         assertTrue(run("p1: /spawn").endsWith("[to p1] Unknown command"));
         assertTrue(run("p3: /spawn").endsWith("[to p3] Unknown command"));
     }

@@ -21,8 +21,8 @@ public class WhiteListCommands implements Listener {
 	@EventHandler
 	public void onPlayerExecuteCommand(PlayerCommandPreprocessEvent e) {
 		
-		// Every slash is stripped and the text lowercased, but any arguments stay in the string,
-		// e.g. "/Spawn Me" becomes "spawn me".
+		// Every slash is stripped and the text lowercased, e.g. "/Spawn Me" becomes "spawn me";
+		// it is blocked when it contains a listed entry.
 		String command = e.getMessage().replace("/", "").toLowerCase();
 		Player p = e.getPlayer();
 		
@@ -35,7 +35,7 @@ public class WhiteListCommands implements Listener {
 		
 		for(String cmd : commandWhiteListed) {
 			
-			if(cmd.replace("/", "").toLowerCase().contains(command)) {
+			if(command.contains(cmd.replace("/", "").toLowerCase())) {
 				
 				e.setCancelled(true);
 				ChatSenderMessages.sendMessagesToPlayer(p, Messages.playerWhiteListCommands);
