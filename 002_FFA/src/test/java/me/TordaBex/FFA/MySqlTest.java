@@ -1,6 +1,7 @@
 package me.TordaBex.FFA;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -8,13 +9,13 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
-/** The MySQL store against this machine's MariaDB, as config.yml ships it (localhost:3306, root, test). */
+/** The MySQL store, beside the YAML one, against this machine's MariaDB, as config.yml ships it (localhost:3306, root, test). */
 class MySqlTest extends ServerTest {
 
     private void useMySql(int port) throws Exception {
-        edit("config.yml", "DataBase.YAML", false);
         edit("config.yml", "DataBase.MySQL.Enable", true);
         edit("config.yml", "DataBase.MySQL.Port", port);
         restart();
@@ -48,8 +49,9 @@ class MySqlTest extends ServerTest {
         forget("sqlkiller", "sqlvictim");
         run("join sqlkiller", "join sqlvictim", "sqlkiller: /ffa join a1", "sqlvictim: /ffa join a1");
         assertEquals("0 0 0;", row("sqlkiller"));
-        run("hit sqlkiller sqlvictim 30", "sqlkiller: /ffa leave", "sqlvictim: /ffa leave");
+        assertFalse(run("hit sqlkiller sqlvictim 30", "sqlkiller: /ffa leave", "sqlvictim: /ffa leave").contains("Exception"));
         assertEquals("1 0 1;", row("sqlkiller"));
+        assertEquals(1, YamlConfiguration.loadConfiguration(file("data.yml")).getInt("Players." + player("sqlkiller").getUniqueId() + ".Kills"));
         assertEquals("0 1 0;", row("sqlvictim"));
         restart();
         assertTrue(run("join sqlkiller", "sqlkiller: /ffa join a1").contains("[to sqlkiller] §aYou joined §ea1 §7(kills: 1, deaths: 0)"));

@@ -81,6 +81,13 @@ public class DBTypeManager {
 		if(useMySQL) {
 			DBMySQL.savePlayerData(player);
 		}
+		
+		// Entries are removed once, after both saves, so each store writes the same values.
+		UUID uuid = player.getUniqueId();
+		playersKills.remove(uuid);
+		playersDeaths.remove(uuid);
+		playersKillStreak.remove(uuid);
+		playerTotalKills.remove(uuid);
 	}
 	
 	/**

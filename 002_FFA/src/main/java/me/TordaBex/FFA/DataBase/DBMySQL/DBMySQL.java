@@ -184,11 +184,5 @@ public class DBMySQL {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		// Entries are removed even when the UPDATE threw, so the in-memory values are gone either
-		// way.
-		DBTypeManager.playersKills.remove(uuid);
-		DBTypeManager.playersDeaths.remove(uuid);
-		DBTypeManager.playersKillStreak.remove(uuid);
-		DBTypeManager.playerTotalKills.remove(uuid);
 	}
 }

@@ -62,12 +62,5 @@ public class DBYaml {
 		DBYamlFile.setData("Players." + String.valueOf(player.getUniqueId()) + ".Kills", kills);
 		DBYamlFile.setData("Players." + String.valueOf(player.getUniqueId()) + ".Deaths", deaths);
 		DBYamlFile.setData("Players." + String.valueOf(player.getUniqueId()) + ".KillStreak", killstreak);
-		
-		// Entries are removed after writing, so a second save for the same player throws at the
-		// gets above.
-		DBTypeManager.playersKills.remove(uuid);
-		DBTypeManager.playersDeaths.remove(uuid);
-		DBTypeManager.playersKillStreak.remove(uuid);
-		DBTypeManager.playerTotalKills.remove(uuid);
 	}
 }
