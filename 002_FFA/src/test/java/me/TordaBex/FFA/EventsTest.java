@@ -71,13 +71,14 @@ class EventsTest extends ServerTest {
         player("p3").getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
         assertTrue(run("hit p2 p3 30").startsWith("[world] dropped 5 STONE at 3.0 67.0 3.0\n[world] dropped 2 ARROW at 3.0 67.0 3.0\n"
                 + "[world] dropped 1 IRON_HELMET at 3.0 67.0 3.0\n[to p3]"));
+        assertFalse(run("hit p2 p3 30").contains("dropped"));
     }
 
     @Test
     void anArrowHitTellsTheShooter() {
         ready();
         run("p2: /ffa join a1", "p3: /ffa join a1");
-        assertTrue(run("shoot p2 p3 4").startsWith("[to p2] §ep3 §7has §c20.00 §7health"));
+        assertTrue(run("shoot p2 p3 4").startsWith("[to p2] §ep3 §7has §c16.00 §7health"));
         assertTrue(run("shoot p2 p2 4").startsWith("[cancelled]"));
     }
 

@@ -97,8 +97,8 @@ public class ArenaEvents implements Listener {
         GeneralUtils.regenerateLifeToPlayer(victim);
 
         boolean customInventory = ArenasFile.obtenerArena(FFA.main, ArenasManager.arenaOfPlayer(victim)).getBoolean("Inventory.UseCustomInventory.Enable");
-        // Items are dropped only when the arena has no custom inventory. Otherwise the inventory
-        // is cleared so the kit can be handed out again.
+        // Items are dropped only when the arena has no custom inventory. Either way the inventory
+        // is cleared, so the kit can be handed out again.
         if (EventsVars.dropItems_OnDeath && !customInventory) {
             // Everything drops at one place, 3 blocks above the victim; empty slots hold null.
             Location playerLocation = victim.getLocation().add(0, 3, 0);
@@ -108,6 +108,7 @@ public class ArenaEvents implements Listener {
             for (ItemStack a : victim.getInventory().getArmorContents()) {
                 if (a != null) playerLocation.getWorld().dropItem(playerLocation, a);
             }
+            GeneralUtils.clearInventoryOfPlayer(victim);
         } else {
             GeneralUtils.clearInventoryOfPlayer(victim);
         }
@@ -301,7 +302,7 @@ public class ArenaEvents implements Listener {
             msg = msg.replace("%event_killer%", shooter.getName());
             msg = msg.replace("%event_killer_life%", String.valueOf(df.format(shooter.getHealth())));
             msg = msg.replace("%event_victim%", p.getName());
-            msg = msg.replace("%event_victim_life%", String.valueOf(df.format(p.getHealth())));
+            msg = msg.replace("%event_victim_life%", String.valueOf(df.format(Math.max(0, p.getHealth() - e.getFinalDamage()))));
 
             ChatSenderMessages.sendMessageToPlayer(shooter, msg);
         }
