@@ -108,10 +108,8 @@ public class ArenaEvents implements Listener {
             for (ItemStack a : victim.getInventory().getArmorContents()) {
                 if (a != null) playerLocation.getWorld().dropItem(playerLocation, a);
             }
-            GeneralUtils.clearInventoryOfPlayer(victim);
-        } else {
-            GeneralUtils.clearInventoryOfPlayer(victim);
         }
+        GeneralUtils.clearInventoryOfPlayer(victim);
         // cancel() on the first run makes this timer a one-shot task, run one tick after the hit
         // has been cancelled.
         new BukkitRunnable() {
