@@ -113,6 +113,8 @@ class CommandsTest extends ServerTest {
         assertTrue(run("p2: /say hi").endsWith("[to p2] Unknown command"));
         assertTrue(run("p2: /ffa join").endsWith("You are already playing"));
         assertTrue(run("p2: /spawn").endsWith("[cancelled] p2: /spawn"));
+        assertTrue(run("p2: /spawn ffa").endsWith("[cancelled] p2: /spawn ffa"));
+        assertTrue(run("p2: /spawn say").endsWith("[cancelled] p2: /spawn say"));
         assertTrue(player("p2").received.contains(PREFIX + "§c§lYou can not execute this command while you play"));
         assertTrue(run("p3: /spawn").endsWith("[to p3] Unknown command"));
     }

@@ -59,23 +59,22 @@ public class Events implements Listener {
 			return;
 		}
 		// Every slash is removed, not only the leading one, and the text is lowercased. For
-		// example, "/FFA Join" becomes "ffa join".
+		// example, "/FFA Join" becomes "ffa join", whose command name is "ffa".
 		String command = e.getMessage().replace("/", "");
 		command = command.toLowerCase();
+		String name = command.split(" ")[0];
 		ArrayList<String> whiteCmd = new ArrayList<>();
 		whiteCmd = (ArrayList<String>) pl.getConfig().getStringList("WhiteList-Commands");
 		for (String precmd : whiteCmd) {
 			// Each whitelist entry is cut before every whitespace, so only its first word counts.
-			// For example, "spawn here" becomes "spawn". A command passes if it contains that word
-			// anywhere, so a "msg" entry also lets "/msgall" through.
+			// For example, "spawn here" becomes "spawn". A command passes if its name is that word.
 			String wcmd[] = precmd.split("(?=\\s)");
-			if (command.contains(wcmd[0])) {
+			if (name.equals(wcmd[0])) {
 				return;
 			}
 		}
-		// Any command containing "ffa" is never blocked, so the plugin's own commands stay usable
-		// in game.
-		if (!command.contains("ffa")) {
+		// The plugin's own command "ffa" is never blocked, so it stays usable in game.
+		if (!name.equals("ffa")) {
 			e.setCancelled(true);
 			e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', pl.prefix+ pl.getConfig().getString("On-Command-Msg")));
 		}
