@@ -152,19 +152,18 @@ public class Main extends JavaPlugin implements Listener {
 		getConfig().addDefault("Give-GoldenHead-On-Kill", true);
 		getConfig().addDefault("Amount-GoldenHead-On-Kill", 1);
 		
-		// These three entries use set rather than addDefault, so every enable writes these values
-		// over whatever the file holds for them, and the saveConfig call that follows stores them.
-		getConfig().set("GoldeHead-Potion-Effect.1.Name", "ABSORPTION");
-		getConfig().set("GoldeHead-Potion-Effect.1.Time-Seconds", 15);
-		getConfig().set("GoldeHead-Potion-Effect.1.Amplifier", 1);
+		// Like the entries above, these are defaults: a value already in the file is kept.
+		getConfig().addDefault("GoldeHead-Potion-Effect.1.Name", "ABSORPTION");
+		getConfig().addDefault("GoldeHead-Potion-Effect.1.Time-Seconds", 15);
+		getConfig().addDefault("GoldeHead-Potion-Effect.1.Amplifier", 1);
 		
-		getConfig().set("GoldeHead-Potion-Effect.2.Name", "REGENERATION");
-		getConfig().set("GoldeHead-Potion-Effect.2.Time-Seconds", 15);
-		getConfig().set("GoldeHead-Potion-Effect.2.Amplifier", 1);
+		getConfig().addDefault("GoldeHead-Potion-Effect.2.Name", "REGENERATION");
+		getConfig().addDefault("GoldeHead-Potion-Effect.2.Time-Seconds", 15);
+		getConfig().addDefault("GoldeHead-Potion-Effect.2.Amplifier", 1);
 		
-		getConfig().set("GoldeHead-Potion-Effect.3.Name", "HEALTH_BOOST");
-		getConfig().set("GoldeHead-Potion-Effect.3.Time-Seconds", 15);
-		getConfig().set("GoldeHead-Potion-Effect.3.Amplifier", 1);
+		getConfig().addDefault("GoldeHead-Potion-Effect.3.Name", "HEALTH_BOOST");
+		getConfig().addDefault("GoldeHead-Potion-Effect.3.Time-Seconds", 15);
+		getConfig().addDefault("GoldeHead-Potion-Effect.3.Amplifier", 1);
 		
 		getConfig().addDefault("ScoreBoard-Name", "&bUHC FFA");
 		List <String> sc_lines = new ArrayList<String>();
@@ -319,11 +318,11 @@ public class Main extends JavaPlugin implements Listener {
 						// maximum are applied as written.
 						meta.addEnchant(getEnchant, getEnchantLevel, true);
 						meta.setDisplayName(ConfigInventory.get().getConfig().getString("loot-body." + s + ".name").replace("&", "§").replace("%player%", p.getName()));
-						item.setItemMeta(meta);
 					} catch (NullPointerException e) {
 						System.out.println("[FFA] An error occurred when enchanting an item [" + s + "]");
 					}
 				}	
+				item.setItemMeta(meta);
 				if (s.equalsIgnoreCase("helmet")) {
 					p.getInventory().setHelmet(item);
 				} else if (s.equalsIgnoreCase("chestplate")) {
@@ -392,11 +391,11 @@ public class Main extends JavaPlugin implements Listener {
 						Integer getEnchantLevel = Integer.parseInt(enchantSplit[1]);
 						meta.addEnchant(getEnchant, getEnchantLevel, true);
 						meta.setDisplayName(ConfigInventory.get().getConfig().getString("loot-items." + s + ".name").replace("&", "§").replace("%player%", p.getName()));
-						item.setItemMeta(meta);
 					} catch (NullPointerException e) {
 						System.out.println("[FFA] An error occurred when enchanting an item [" + s + "]");
 					}
 				}
+				item.setItemMeta(meta);
 				// addItem returns whatever did not fit, and that return value is not used, so
 				// overflow is lost.
 				p.getInventory().addItem(item);

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -99,12 +102,23 @@ class EventsTest extends ServerTest {
     }
 
     @Test
-    void eatingTheGoldenHeadGivesItsEffects() {
+    void eatingTheGoldenHeadGivesItsEffects() throws Exception {
+        YamlConfiguration config = file("config.yml");
+        config.set("GoldeHead-Potion-Effect.1.Name", "SPEED");
+        config.save(new File(dir, "plugins/FFA/config.yml"));
+        server.stop();
+        start();
         ready();
         run("p2: /ffa join", "eat p2 5");
         assertTrue(player("p2").getActivePotionEffects().isEmpty());
+        ItemStack plain = new ItemStack(Material.GOLDEN_APPLE);
+        ItemMeta meta = plain.getItemMeta();
+        meta.setLore(Arrays.asList("no name"));
+        plain.setItemMeta(meta);
+        player("p2").getInventory().addItem(plain);
+        assertFalse(run("eat p2 11").contains("Could not pass event"));
         run("eat p2 6");
-        assertEquals("[ABSORPTION 1 for 300 ticks, REGENERATION 1 for 300 ticks, HEALTH_BOOST 1 for 300 ticks]", player("p2").getActivePotionEffects().toString());
+        assertEquals("[SPEED 1 for 300 ticks, REGENERATION 1 for 300 ticks, HEALTH_BOOST 1 for 300 ticks]", player("p2").getActivePotionEffects().toString());
     }
 
     @Test

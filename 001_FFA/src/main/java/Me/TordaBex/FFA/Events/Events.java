@@ -303,7 +303,7 @@ public class Events implements Listener {
 				
 			// Matching is by display name only, after turning & into § and %player% into the
 			// eater's name. An item without meta never reaches this check.
-			if (e.getItem().getItemMeta().getDisplayName().equals(pl.getConfig().getString("GoldenHead-Name").replace("&", "§").replace("%player%", p.getName()))) {
+			if (pl.getConfig().getString("GoldenHead-Name").replace("&", "§").replace("%player%", p.getName()).equals(e.getItem().getItemMeta().getDisplayName())) {
 				// Current effects are removed first, so the configured effects replace rather than
 				// stack with what the player had.
 				for (PotionEffect effect : e.getPlayer().getActivePotionEffects())
