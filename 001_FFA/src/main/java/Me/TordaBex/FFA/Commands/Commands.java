@@ -70,8 +70,8 @@ public class Commands implements Listener, CommandExecutor {
                 }
 
             }
-            // Subcommands are separate ifs, not else-ifs. A branch that doesn't return goes on to
-            // the later checks and ends at the final return false.
+            // Subcommands are separate ifs, not else-ifs. Each returns true once done, and anything
+            // else ends at the final return false.
             if (args[0].equalsIgnoreCase("reload")) {
 
                 if (!p.hasPermission("ffa.adm")) {
@@ -81,6 +81,7 @@ public class Commands implements Listener, CommandExecutor {
 
                 pl.reloadPl();
                 p.sendMessage(pl.prefix + pl.getConfig().getString("Reload-Msg").replace("&", "§").replace("%player%", p.getName()));
+                return true;
 
             }
 
@@ -170,6 +171,7 @@ public class Commands implements Listener, CommandExecutor {
                         pl.reloadPl();
                     }
 
+                    return true;
                 }
 
             }
@@ -238,15 +240,15 @@ public class Commands implements Listener, CommandExecutor {
                             ConfigStats.get().getConfig().set(p.getUniqueId() + "-Stats.Total-Deaths", deaths);
                             ConfigStats.get().getConfig().set(p.getUniqueId() + "-Stats.Deaths", 0);
 
-                            // The streak is written as the new record and reset to 0 only when it
-                            // beats the record. For example, a streak of 5 against a record of 7
-                            // leaves both unchanged.
+                            // The streak is written as the new record when it beats the record,
+                            // and reset to 0 either way. For example, a streak of 5 against a
+                            // record of 7 leaves the record at 7.
                             int Streak = ConfigStats.get().getConfig().getInt(p.getUniqueId() + "-Stats.Kill-Streak");
 
                             if (Streak > ConfigStats.get().getConfig().getInt(p.getUniqueId() + "-Stats.Highest-Kill-Streak")) {
                                 ConfigStats.get().getConfig().set(p.getUniqueId() + "-Stats.Highest-Kill-Streak", Streak);
-                                ConfigStats.get().getConfig().set(p.getUniqueId() + "-Stats.Kill-Streak", 0);
                             }
+                            ConfigStats.get().getConfig().set(p.getUniqueId() + "-Stats.Kill-Streak", 0);
 
                             if(pl.getConfig().getBoolean("Use-Custom-Inventory")){
                                 pl.giveSavedInventory(p);
@@ -343,8 +345,8 @@ public class Commands implements Listener, CommandExecutor {
 
                             if (Streak > ConfigStats.get().getConfig().getInt(p.getUniqueId() + "-Stats.Highest-Kill-Streak")) {
                                 ConfigStats.get().getConfig().set(p.getUniqueId() + "-Stats.Highest-Kill-Streak", Streak);
-                                ConfigStats.get().getConfig().set(p.getUniqueId() + "-Stats.Kill-Streak", 0);
                             }
+                            ConfigStats.get().getConfig().set(p.getUniqueId() + "-Stats.Kill-Streak", 0);
 
                             pl.reloadPl();
 
@@ -352,6 +354,7 @@ public class Commands implements Listener, CommandExecutor {
 
 
 
+                        return true;
                     }
 
                 }
@@ -388,6 +391,7 @@ public class Commands implements Listener, CommandExecutor {
                         ConfigLocations.get().saveConfig();
                         pl.reloadPl();
                         p.sendMessage(pl.prefix + pl.getConfig().getString("Set-Spawn-Msg").replace("&", "§").replace("%player%", p.getName()));
+                        return true;
 
                     } else if(args[1].equalsIgnoreCase("Lobby")){
 
@@ -405,6 +409,7 @@ public class Commands implements Listener, CommandExecutor {
                         ConfigLocations.get().saveConfig();
                         pl.reloadPl();
                         p.sendMessage(pl.prefix + pl.getConfig().getString("Set-Lobby-Msg").replace("&", "§").replace("%player%", p.getName()));
+                        return true;
 
                     }else{
 
@@ -427,8 +432,8 @@ public class Commands implements Listener, CommandExecutor {
             }
 
         }
-        // Reached after reload, a join, a non-Bungee leave, set spawn/lobby, and unknown
-        // subcommands; Bukkit then sends the command's usage text.
+        // Reached by unknown subcommands and "/ffa set" alone; Bukkit then sends the command's
+        // usage text.
         return false;
     }
 

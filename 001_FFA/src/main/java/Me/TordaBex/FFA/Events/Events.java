@@ -130,12 +130,11 @@ public class Events implements Listener {
 			ConfigStats.get().getConfig().set(p.getUniqueId()+ "-Stats.Deaths", 0);
 
 			int Streak = ConfigStats.get().getConfig().getInt(p.getUniqueId()+ "-Stats.Kill-Streak");
-			// Kill-Streak is only zeroed here when it sets a new highest. Otherwise it is left as
-			// it is.
+			// Kill-Streak becomes the new highest when it beats it, and is zeroed either way.
 			if (Streak > ConfigStats.get().getConfig().getInt(p.getUniqueId()+ "-Stats.Highest-Kill-Streak")) {
 				ConfigStats.get().getConfig().set(p.getUniqueId()+ "-Stats.Highest-Kill-Streak", Streak);
-				ConfigStats.get().getConfig().set(p.getUniqueId()+ "-Stats.Kill-Streak", 0);						
 			}
+			ConfigStats.get().getConfig().set(p.getUniqueId()+ "-Stats.Kill-Streak", 0);
 			pl.reloadPl();
 		}
 	}
@@ -196,8 +195,8 @@ public class Events implements Listener {
 			int Streak = ConfigStats.get().getConfig().getInt(p.getUniqueId()+ "-Stats.Kill-Streak");
 			if (Streak > ConfigStats.get().getConfig().getInt(p.getUniqueId()+ "-Stats.Highest-Kill-Streak")) {
 				ConfigStats.get().getConfig().set(p.getUniqueId()+ "-Stats.Highest-Kill-Streak", Streak);
-				ConfigStats.get().getConfig().set(p.getUniqueId()+ "-Stats.Kill-Streak", 0);						
 			}
+			ConfigStats.get().getConfig().set(p.getUniqueId()+ "-Stats.Kill-Streak", 0);
 			pl.reloadPl();
 		}
 	}
@@ -615,7 +614,7 @@ public class Events implements Listener {
 			Arrow arrow = (Arrow)  entity.getDamager();
 			if (arrow.getShooter() instanceof Player) {
 				Player p = (Player) arrow.getShooter();
-				Damageable obj = (Damageable)  entity.getEntity();
+				Damageable obj = entity.getEntity() instanceof Damageable ? (Damageable) entity.getEntity() : null;
 				
 				if (Main.Players_In_Game.contains(p.getUniqueId()) && (obj instanceof Player)) {
 					
