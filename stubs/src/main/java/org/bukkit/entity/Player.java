@@ -76,5 +76,8 @@ public class Player extends HumanEntity implements CommandSender {
             received.add(text);
             server.print("[action bar to " + getName() + "] " + text);
         }
+
+        /** A player here respawns at once on death, so none is left dead to respawn. */
+        public void respawn() { }
     }
 }

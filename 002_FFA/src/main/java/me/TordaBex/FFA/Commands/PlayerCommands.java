@@ -124,7 +124,7 @@ public class PlayerCommands implements CommandExecutor {
 						// The position and world name are saved field by field under the same keys
 						// that loadAllArenas reads back.
 						Location playerLocation = p.getLocation();
-						// Only a spawn sets this; every other case sends the lobby confirmation.
+						// Only a spawn sets this; a lobby sends the lobby confirmation.
 						Boolean isSpawn = false;
 						
 						//Obtain player position and save if user wrote spawn and lobby
@@ -145,6 +145,9 @@ public class PlayerCommands implements CommandExecutor {
 							ArenasFile.setData(arenaName, "Locations.Lobby.Yaw", playerLocation.getYaw());
 							ArenasFile.setData(arenaName, "Locations.Lobby.World", playerLocation.getWorld().getName());
 
+						} else {
+							ChatSenderMessages.sendMessagesToPlayer(p, Messages.playerDefineSpawnOrLobby);
+							return true;
 						}
 						
 						//Update values

@@ -235,11 +235,12 @@ public class ArenaEvents implements Listener {
         GeneralUtils.regenerateLifeToPlayer(victim);
 
         // Same one-shot pattern as the in-arena kill, but with a two-tick delay after the death
-        // event.
+        // event; a player still on the death screen is respawned first, so the teleport holds.
         new BukkitRunnable() {
             String arenaName = ArenasManager.arenaOfPlayer(victim);
 
             public void run() {
+                victim.spigot().respawn();
                 victim.teleport(ArenasManager.arenasSpawns.get(arenaName));
                 InventoriesManager.giveCustomInventory(victim);
                 cancel();

@@ -39,6 +39,7 @@ public class WhiteListCommands implements Listener {
 				
 				e.setCancelled(true);
 				ChatSenderMessages.sendMessagesToPlayer(p, Messages.playerWhiteListCommands);
+				break;
 			}
 		}
 	}

@@ -84,6 +84,7 @@ public class DBMySQL {
 			
 			PreparedStatement stmt = connection.prepareStatement(sql);
 			stmt.executeUpdate();
+			stmt.close();
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -105,9 +106,10 @@ public class DBMySQL {
 			ResultSet result = stmt.executeQuery();
 			
 			if(result.next()) {
-				
+				stmt.close();
 				return true;
 			} else {
+				stmt.close();
 				return false;
 			}
 		} catch (SQLException e) {
@@ -126,6 +128,7 @@ public class DBMySQL {
 			stmt.setString(1, player.getName());
 			stmt.setString(2, String.valueOf(player.getUniqueId()));
 			stmt.executeUpdate();
+			stmt.close();
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -155,6 +158,7 @@ public class DBMySQL {
 				// The session total is not stored in the table and restarts at 0 on every load.
 				DBTypeManager.playerTotalKills.put(playerUUID, 0);
 			}		
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -180,6 +184,7 @@ public class DBMySQL {
 			stmt.setInt(3, killstreak);
 			stmt.setString(4, String.valueOf(uuid));
 			stmt.executeUpdate();
+			stmt.close();
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
