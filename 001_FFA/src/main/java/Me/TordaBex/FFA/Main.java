@@ -312,7 +312,7 @@ public class Main extends JavaPlugin implements Listener {
 						// Each entry reads "NAME:LEVEL". For example, "DAMAGE_ALL:2" gives
 						// Enchantment.getByName("DAMAGE_ALL") at level 2.
 						String enchantSplit[] = enchants.split(":");
-						Enchantment getEnchant = Enchantment.getByName(String.valueOf(enchantSplit[0].toUpperCase()));
+						Enchantment getEnchant = Enchantment.getByName(enchantSplit[0].toUpperCase());
 						Integer getEnchantLevel = Integer.parseInt(enchantSplit[1]);
 						// The true flag skips the level restriction, so levels above the vanilla
 						// maximum are applied as written.
@@ -387,7 +387,7 @@ public class Main extends JavaPlugin implements Listener {
 				for (String enchants : ConfigInventory.get().getConfig().getStringList("loot-items." + s + ".enchants")) {
 					try {
 						String enchantSplit[] = enchants.split(":");
-						Enchantment getEnchant = Enchantment.getByName(String.valueOf(enchantSplit[0].toUpperCase()));
+						Enchantment getEnchant = Enchantment.getByName(enchantSplit[0].toUpperCase());
 						Integer getEnchantLevel = Integer.parseInt(enchantSplit[1]);
 						meta.addEnchant(getEnchant, getEnchantLevel, true);
 						meta.setDisplayName(ConfigInventory.get().getConfig().getString("loot-items." + s + ".name").replace("&", "§").replace("%player%", p.getName()));

@@ -42,8 +42,6 @@ public class Commands implements Listener, CommandExecutor {
 
         } else {
 
-            cmd.getName().equalsIgnoreCase("FFA");
-
             Player p = (Player) sender;
 
             // With no arguments, holders of ffa.adm see the full help and everyone else gets
@@ -130,8 +128,8 @@ public class Commands implements Listener, CommandExecutor {
                     float yaw = (float) ConfigLocations.get().getConfig().getDouble("FFA-Spawn.yaw");
                     float pitch = (float) ConfigLocations.get().getConfig().getDouble("FFA-Spawn.pitch");
                     String mundo = ConfigLocations.get().getConfig().getString("FFA-Spawn.world");
-                    Location l = new Location(Bukkit.getWorld(mundo), (double) x, (double) y, (double) z, (float) yaw, (float) pitch);
-                    p.getPlayer().teleport(l);
+                    Location l = new Location(Bukkit.getWorld(mundo), x, y, z, yaw, pitch);
+                    p.teleport(l);
 
                     if(pl.getConfig().getBoolean("Use-Custom-Inventory")){
                         pl.giveLoot(p);
@@ -300,8 +298,8 @@ public class Commands implements Listener, CommandExecutor {
                         float yaw = (float) ConfigLocations.get().getConfig().getDouble("FFA-Lobby.yaw");
                         float pitch = (float) ConfigLocations.get().getConfig().getDouble("FFA-Lobby.pitch");
                         String mundo = ConfigLocations.get().getConfig().getString("FFA-Lobby.world");
-                        Location l = new Location(Bukkit.getWorld(mundo), (double) x, (double) y, (double) z, (float) yaw, (float) pitch);
-                        p.getPlayer().teleport(l);
+                        Location l = new Location(Bukkit.getWorld(mundo), x, y, z, yaw, pitch);
+                        p.teleport(l);
 
                         if(pl.getConfig().getBoolean("Use-Custom-Inventory")){
                             pl.giveSavedInventory(p);

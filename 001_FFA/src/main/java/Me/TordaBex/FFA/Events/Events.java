@@ -5,7 +5,7 @@ import Me.TordaBex.FFA.API.Configs.ConfigLocations;
 import Me.TordaBex.FFA.API.Configs.ConfigStats;
 import Me.TordaBex.FFA.Main;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -63,8 +63,7 @@ public class Events implements Listener {
 		String command = e.getMessage().replace("/", "");
 		command = command.toLowerCase();
 		String name = command.split(" ")[0];
-		ArrayList<String> whiteCmd = new ArrayList<>();
-		whiteCmd = (ArrayList<String>) pl.getConfig().getStringList("WhiteList-Commands");
+		List<String> whiteCmd = pl.getConfig().getStringList("WhiteList-Commands");
 		for (String precmd : whiteCmd) {
 			// Each whitelist entry is cut before every whitespace, so only its first word counts.
 			// For example, "spawn here" becomes "spawn". A command passes if its name is that word.
@@ -205,8 +204,7 @@ public class Events implements Listener {
 	@EventHandler
 	public void craftEvent(PrepareItemCraftEvent e) {
 		Player p = (Player) e.getView().getPlayer();
-		Player mainPlayer = p;
-		if (Main.Players_In_Game.contains(mainPlayer.getUniqueId())) {
+		if (Main.Players_In_Game.contains(p.getUniqueId())) {
 			ItemStack item = new ItemStack(Material.AIR);
 			// An air result leaves nothing in the output slot, so no item can be crafted in game.
 			e.getInventory().setResult(item);
@@ -234,7 +232,7 @@ public class Events implements Listener {
 				// was there before. Water and lava become air instead of being refilled.
 				Material replaced = e.getBlockReplacedState().getType();
 				Location loc = e.getBlockPlaced().getLocation();
-				if (replaced==Material.WATER|| replaced.equals(Material.WATER)) {
+				if (replaced==Material.WATER) {
 					loc.getBlock().setType(Material.AIR);
 				}else if (replaced==Material.LAVA) {
 					loc.getBlock().setType(Material.AIR);
@@ -326,7 +324,7 @@ public class Events implements Listener {
 	// Si el daño que tiene el jugador es uno de caida y esta en el regimen del FFA y tiene la opcion en el Config encendida del cancelar daño, quitamos el daño
 	@EventHandler
 	public void onFallDamage(EntityDamageEvent e) {
-		Entity p = (Entity) e.getEntity();
+		Entity p = e.getEntity();
         if (Main.Players_In_Game.contains(p.getUniqueId())) {
     		// Fall damage is cancelled only when Disable-Damage-Fall is true. Other causes are
     		// left alone.
@@ -368,11 +366,11 @@ public class Events implements Listener {
 	// Actualiza las estadisticas de la victima y del asesino, envia los mensajes de muerte y los avisos de racha.
 	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
-		Player victim = e.getEntity().getPlayer();
+		Player victim = e.getEntity();
 		if (Main.Players_In_Game.contains(victim.getUniqueId())) {
 			// getKiller only yields a Player for player kills. Any other cause falls to the
 			// unknown-death branch below.
-			if(e.getEntity() instanceof Player && e.getEntity().getKiller() instanceof Player) {
+			if(e.getEntity().getKiller() instanceof Player) {
 				Player killer = e.getEntity().getKiller();	
 				pl.scoreBoardUpdate(victim);
 				pl.scoreBoardUpdate(killer);
@@ -530,7 +528,7 @@ public class Events implements Listener {
 						}
 					}		
 				}
-			}else if(e.getEntity() instanceof Player) {
+			}else {
 				pl.scoreBoardUpdate(victim);	
 				
 				if ( !pl.getConfig().getBoolean("Drop-Items-On-Death") ) {
@@ -633,7 +631,7 @@ public class Events implements Listener {
 							// shot sends nothing. Damage is truncated to int before subtracting,
 							// and the result is halved into hearts. For example, 19.5 health minus
 							// 6.8 damage gives 19.5 - 6 = 13.5, cut to 13, shown as "6.5".
-							if ((realHealth = (int) (heal_rest - (double)damage)) > 0) {
+							if ((realHealth = (int) (heal_rest - damage)) > 0) {
 								String playershot = pl.getConfig().getString("Shoot-Msg");
 								playershot = playershot.replaceAll("%victim%",obj_p.getName());
 								playershot = playershot.replaceAll("%health%",""+ (realHealth/2.0f));

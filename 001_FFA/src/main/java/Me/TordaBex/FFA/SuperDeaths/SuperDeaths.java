@@ -44,8 +44,7 @@ public class SuperDeaths implements Listener{
 	 */
 	public void floatingHead(Event e, Entity killer, Entity victim){
 		if (killer instanceof Player){
-			ItemStack head = null;
-			head = new ItemStack(Material.SKULL_ITEM, 1, (short) 3); //Normal player head :)
+			ItemStack head = new ItemStack(Material.SKULL_ITEM, 1, (short) 3); //Normal player head :)
 			SkullMeta meta = (SkullMeta) head.getItemMeta();
 			meta.setOwner(victim.getName());
 			
@@ -131,8 +130,7 @@ public class SuperDeaths implements Listener{
 	
 	public void calamarFly(Event e, Entity killer, Entity victim){
 		if (killer instanceof Player){
-			Squid calamar = null;
-			calamar = (Squid) victim.getLocation().getWorld().spawnEntity(victim.getLocation(), EntityType.SQUID);
+			Squid calamar = (Squid) victim.getLocation().getWorld().spawnEntity(victim.getLocation(), EntityType.SQUID);
 			calamar.setCustomName("§c§l§n" + victim.getName() + " Soul");
 		}
 	}
