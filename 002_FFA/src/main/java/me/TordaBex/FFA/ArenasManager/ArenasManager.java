@@ -43,7 +43,7 @@ public class ArenasManager {
 	public static void loadAllArenas(Plugin plugin) {
 		ChatSenderMessages.sendMessageToConsole("&e[FFA Arenas] &aLooking for valid arenas...");
 		File[] folder = new File(plugin.getDataFolder().getAbsolutePath()
-				+ File.separator + File.separator + "Arenas").listFiles();
+				+ File.separator + "Arenas").listFiles();
 		if (folder.length <= 0) {
 			ChatSenderMessages.sendMessageToConsole("&e[FFA Arenas] &cNo valid arenas were found");
 			return;

@@ -35,7 +35,6 @@ public class PlayerCommands implements CommandExecutor {
 		if (!(sender instanceof Player)) return false;
 
 		if (cmd.getName().equalsIgnoreCase("FFA"))
-			;
 		{
 			Player p = (Player) sender;
 			
@@ -58,7 +57,7 @@ public class PlayerCommands implements CommandExecutor {
 					} else {
 						// A false from createArena is reported as an existing arena. On success
 						// the cache is rebuilt so the new arena gets map entries.
-						if (!ArenasFile.createArena(FFA.main, args[1].toString())) {
+						if (!ArenasFile.createArena(FFA.main, args[1])) {
 							ChatSenderMessages.sendMessagesToPlayer(p, Messages.playerArenasExist);
 							return true;
 						} else {

@@ -132,9 +132,9 @@ public class ArenaEvents implements Listener {
                 continue;
             for (String msg : Messages.playerKillToOthersPlayers) {
                 msg = msg.replace("%event_killer%", damager.getName());
-                msg = msg.replace("%event_killer_life%", String.valueOf(df.format(damager.getHealth())));
+                msg = msg.replace("%event_killer_life%", df.format(damager.getHealth()));
                 msg = msg.replace("%event_victim%", victim.getName());
-                msg = msg.replace("%event_victim_life%", String.valueOf(df.format(victim.getHealth())));
+                msg = msg.replace("%event_victim_life%", df.format(victim.getHealth()));
 
                 ChatSenderMessages.sendMessageToPlayer(idPlayer, msg);
             }
@@ -142,17 +142,17 @@ public class ArenaEvents implements Listener {
         }
         for (String msg : Messages.playerKillToVictim) {
             msg = msg.replace("%event_killer%", damager.getName());
-            msg = msg.replace("%event_killer_life%", String.valueOf(df.format(damager.getHealth())));
+            msg = msg.replace("%event_killer_life%", df.format(damager.getHealth()));
             msg = msg.replace("%event_victim%", victim.getName());
-            msg = msg.replace("%event_victim_life%", String.valueOf(df.format(victim.getHealth())));
+            msg = msg.replace("%event_victim_life%", df.format(victim.getHealth()));
 
             ChatSenderMessages.sendMessageToPlayer(victim, msg);
         }
         for (String msg : Messages.playerKillToKiller) {
             msg = msg.replace("%event_killer%", damager.getName());
-            msg = msg.replace("%event_killer_life%", String.valueOf(df.format(damager.getHealth())));
+            msg = msg.replace("%event_killer_life%", df.format(damager.getHealth()));
             msg = msg.replace("%event_victim%", victim.getName());
-            msg = msg.replace("%event_victim_life%", String.valueOf(df.format(victim.getHealth())));
+            msg = msg.replace("%event_victim_life%", df.format(victim.getHealth()));
 
             ChatSenderMessages.sendMessageToPlayer(damager, msg);
         }
@@ -259,14 +259,14 @@ public class ArenaEvents implements Listener {
                 continue;
             for (String msg : Messages.playerDeathToOtherPlayers) {
                 msg = msg.replace("%event_victim%", victim.getName());
-                msg = msg.replace("%event_killer_life%", String.valueOf(df.format(victim.getHealth())));
+                msg = msg.replace("%event_killer_life%", df.format(victim.getHealth()));
 
                 ChatSenderMessages.sendMessageToPlayer(idPlayer, msg);
             }
         }
         for (String msg : Messages.playerDeathToVictim) {
             msg = msg.replace("%event_victim%", victim.getName());
-            msg = msg.replace("%event_killer_life%", String.valueOf(df.format(victim.getHealth())));
+            msg = msg.replace("%event_killer_life%", df.format(victim.getHealth()));
 
             ChatSenderMessages.sendMessageToPlayer(victim, msg);
         }
@@ -277,7 +277,7 @@ public class ArenaEvents implements Listener {
 
     @EventHandler
     public void playerShootArrow(EntityDamageByEntityEvent e) {
-        if (!(e.getEntity() instanceof Player) || e.getEntity() == null)
+        if (!(e.getEntity() instanceof Player))
             return;
         Player p = (Player) e.getEntity();
         Entity damager = e.getDamager();
@@ -299,9 +299,9 @@ public class ArenaEvents implements Listener {
         DecimalFormat df = new DecimalFormat("#.00");
         for (String msg : Messages.playerShootToPlayer) {
             msg = msg.replace("%event_killer%", shooter.getName());
-            msg = msg.replace("%event_killer_life%", String.valueOf(df.format(shooter.getHealth())));
+            msg = msg.replace("%event_killer_life%", df.format(shooter.getHealth()));
             msg = msg.replace("%event_victim%", p.getName());
-            msg = msg.replace("%event_victim_life%", String.valueOf(df.format(Math.max(0, p.getHealth() - e.getFinalDamage()))));
+            msg = msg.replace("%event_victim_life%", df.format(Math.max(0, p.getHealth() - e.getFinalDamage())));
 
             ChatSenderMessages.sendMessageToPlayer(shooter, msg);
         }
@@ -415,7 +415,7 @@ public class ArenaEvents implements Listener {
     }
 
     @EventHandler
-    public void onPlayerJoinRemoveScoreboard(FFAPlayerLeaveEvent e) {
+    public void onPlayerLeaveRemoveScoreboard(FFAPlayerLeaveEvent e) {
         Player p = e.getPlayer();
         // Puts the player back on the server's main scoreboard when they leave the arena.
         p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());

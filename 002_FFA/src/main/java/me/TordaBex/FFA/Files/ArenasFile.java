@@ -39,17 +39,17 @@ public class ArenasFile {
 				YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
 				// Spawn and lobby both start at zero. Their world is stored as the text "Null", a
 				// plain string and not a YAML null.
-				yaml.set("Locations.Spawn.X", 0.0);;
-				yaml.set("Locations.Spawn.Y", 0.0);;
-				yaml.set("Locations.Spawn.Z", 0.0);;
+				yaml.set("Locations.Spawn.X", 0.0);
+				yaml.set("Locations.Spawn.Y", 0.0);
+				yaml.set("Locations.Spawn.Z", 0.0);
 				yaml.set("Locations.Spawn.Pitch", 0.0);
-				yaml.set("Locations.Spawn.Yaw", 0.0);;
+				yaml.set("Locations.Spawn.Yaw", 0.0);
 				yaml.set("Locations.Spawn.World", "Null");
-				yaml.set("Locations.Lobby.X", 0.0);;
-				yaml.set("Locations.Lobby.Y", 0.0);;
-				yaml.set("Locations.Lobby.Z", 0.0);;
+				yaml.set("Locations.Lobby.X", 0.0);
+				yaml.set("Locations.Lobby.Y", 0.0);
+				yaml.set("Locations.Lobby.Z", 0.0);
 				yaml.set("Locations.Lobby.Pitch", 0.0);
-				yaml.set("Locations.Lobby.Yaw", 0.0);;
+				yaml.set("Locations.Lobby.Yaw", 0.0);
 				yaml.set("Locations.Lobby.World", "Null");
 				
 				// The default kit starts enabled. Each item or armor entry packs its fields into

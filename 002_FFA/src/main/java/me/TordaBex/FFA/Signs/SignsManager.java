@@ -9,7 +9,6 @@ public class SignsManager implements Listener{
 
 	@EventHandler
 	public void onPlaceSign(SignChangeEvent e) {
-		e.getPlayer();
 		// Only [FFA] signs (any case) whose second line is "kills" (any case) get that line
 		// replaced.
 		if(e.getLine(0).equalsIgnoreCase("[FFA]")) {

@@ -59,16 +59,16 @@ public class ChatSenderMessages {
 			mFilter = mFilter.replace("%player_name%", p.getName());
 		}
 		if(mFilter.contains("%player_xp%")) {
-			mFilter = mFilter.replace("%player_xp%", String.valueOf(df.format(p.getExp())));
+			mFilter = mFilter.replace("%player_xp%", df.format(p.getExp()));
 		}
 		if(mFilter.contains("%player_level_xp%")) {
-			mFilter = mFilter.replace("%player_level_xp%", String.valueOf(df.format(p.getLevel())));
+			mFilter = mFilter.replace("%player_level_xp%", df.format(p.getLevel()));
 		}
 		if(mFilter.contains("%player_health%")) {
-			mFilter = mFilter.replace("%player_health%", String.valueOf(df.format(p.getHealth())));
+			mFilter = mFilter.replace("%player_health%", df.format(p.getHealth()));
 		}
 		if(mFilter.contains("%player_food%")) {
-			mFilter = mFilter.replace("%player_food%", String.valueOf(df.format(p.getFoodLevel())));
+			mFilter = mFilter.replace("%player_food%", df.format(p.getFoodLevel()));
 		}
 		if(ArenasManager.isPlaying(p) && ArenasManager.arenaOfPlayer(p) != null) {
 			if(mFilter.contains("%arena_name%")) {
