@@ -13,6 +13,6 @@ public class PermissionsManager {
 	/**
 	 * Admin subcommands require both this node and ffa.* at once.
 	 */
-	public static String playerHaveAMD = "ffa.adm";
+	public static String playerHaveADM = "ffa.adm";
 
 }

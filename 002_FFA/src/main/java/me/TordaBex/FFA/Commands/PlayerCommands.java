@@ -49,7 +49,7 @@ public class PlayerCommands implements CommandExecutor {
 			//Command create
 			if (args[0].equalsIgnoreCase("create")) {
 				// Create, reload, set and remove all require both ffa.* and ffa.adm.
-				if (p.hasPermission(PermissionsManager.playerHaveFFAOP) && p.hasPermission(PermissionsManager.playerHaveAMD)) {
+				if (p.hasPermission(PermissionsManager.playerHaveFFAOP) && p.hasPermission(PermissionsManager.playerHaveADM)) {
 
 					if (args.length < 2) {
 						ChatSenderMessages.sendMessagesToPlayer(p, Messages.playerNotSetNameToArena);
@@ -78,7 +78,7 @@ public class PlayerCommands implements CommandExecutor {
 			if (args[0].equalsIgnoreCase("reload")) {
 				// Files are checked again before the arena cache, messages, scoreboard texts and
 				// event values built from them are refreshed.
-				if (p.hasPermission(PermissionsManager.playerHaveFFAOP) && p.hasPermission(PermissionsManager.playerHaveAMD)) {
+				if (p.hasPermission(PermissionsManager.playerHaveFFAOP) && p.hasPermission(PermissionsManager.playerHaveADM)) {
 					//Advises
 					ChatSenderMessages.sendMessageToConsole("&a[FFA] &7Reloading...");
 					ChatSenderMessages.sendMessageToPlayer(p, "&a[FFA] &7Reloading...");
@@ -104,7 +104,7 @@ public class PlayerCommands implements CommandExecutor {
 			
 			//Command Set (spawn or lobby)
 			if (args[0].equalsIgnoreCase("set")) {
-				if (p.hasPermission(PermissionsManager.playerHaveFFAOP) && p.hasPermission(PermissionsManager.playerHaveAMD)) {
+				if (p.hasPermission(PermissionsManager.playerHaveFFAOP) && p.hasPermission(PermissionsManager.playerHaveADM)) {
 					// Expects "set <spawn|lobby> <arena>": args[1] is the point type and args[2]
 					// the arena name.
 					if (args.length < 3) {
@@ -169,7 +169,7 @@ public class PlayerCommands implements CommandExecutor {
 			
 			//Command remove
 			if (args[0].equalsIgnoreCase("remove")) {
-				if (p.hasPermission(PermissionsManager.playerHaveFFAOP) && p.hasPermission(PermissionsManager.playerHaveAMD)) {
+				if (p.hasPermission(PermissionsManager.playerHaveFFAOP) && p.hasPermission(PermissionsManager.playerHaveADM)) {
 					if (args.length < 2) {
 						ChatSenderMessages.sendMessagesToPlayer(p, Messages.playerNotSetNameToArena);
 						return true;

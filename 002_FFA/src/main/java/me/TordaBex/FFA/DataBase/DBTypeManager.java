@@ -19,7 +19,7 @@ public class DBTypeManager {
 	public static HashMap<UUID, Integer> playersKills = new HashMap<UUID, Integer>();
 	public static HashMap<UUID, Integer> playersDeaths = new HashMap<UUID, Integer>();
 	public static HashMap<UUID, Integer> playersKillStreak = new HashMap<UUID, Integer>();
-	public static HashMap<UUID, Integer> playerTotalKills = new HashMap<UUID, Integer>();
+	public static HashMap<UUID, Integer> playersCurrentStreak = new HashMap<UUID, Integer>();
 	
 	/**
 	 * Both flags are read once at class load, and both may be true.
@@ -87,7 +87,7 @@ public class DBTypeManager {
 		playersKills.remove(uuid);
 		playersDeaths.remove(uuid);
 		playersKillStreak.remove(uuid);
-		playerTotalKills.remove(uuid);
+		playersCurrentStreak.remove(uuid);
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class DBTypeManager {
 		return playersKillStreak.get(player.getUniqueId());
 	}
 	
-	public static int getTotalKills(Player player) {
-		return playerTotalKills.get(player.getUniqueId());
+	public static int getCurrentStreak(Player player) {
+		return playersCurrentStreak.get(player.getUniqueId());
 	}
 }

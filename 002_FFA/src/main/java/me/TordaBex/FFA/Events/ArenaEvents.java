@@ -158,26 +158,26 @@ public class ArenaEvents implements Listener {
         }
 
         DBTypeManager.updateData(victim, DBTypeManager.getKills(victim), DBTypeManager.getDeaths(victim) + 1, DBTypeManager.getKillStreak(victim));
-        // playerTotalKills holds the current run of kills without dying; a death resets it to 0,
-        // while the stored kill streak keeps the best run.
-        DBTypeManager.playerTotalKills.replace(victim.getUniqueId(), 0);
-        DBTypeManager.playerTotalKills.replace(damager.getUniqueId(), DBTypeManager.getTotalKills(damager) + 1);
+        // A death resets the current streak (kills without dying) to 0, while the stored kill
+        // streak keeps the best run.
+        DBTypeManager.playersCurrentStreak.replace(victim.getUniqueId(), 0);
+        DBTypeManager.playersCurrentStreak.replace(damager.getUniqueId(), DBTypeManager.getCurrentStreak(damager) + 1);
         DBTypeManager.updateData(damager, DBTypeManager.getKills(damager) + 1, DBTypeManager.getDeaths(damager), DBTypeManager.getKillStreak(damager));
 
         // Raises the stored best streak when the current run passes it. For example, a best of 5
         // and a current run of 6 stores 6.
-        if (DBTypeManager.getTotalKills(damager) > DBTypeManager.getKillStreak(damager)) {
-            DBTypeManager.updateData(damager, DBTypeManager.getKills(damager), DBTypeManager.getDeaths(damager), DBTypeManager.getTotalKills(damager));
+        if (DBTypeManager.getCurrentStreak(damager) > DBTypeManager.getKillStreak(damager)) {
+            DBTypeManager.updateData(damager, DBTypeManager.getKills(damager), DBTypeManager.getDeaths(damager), DBTypeManager.getCurrentStreak(damager));
         }
         // The broadcast goes out on every kill once the current run reaches the minimum, not only
         // when the minimum is first reached.
-        if (DBTypeManager.getTotalKills(damager) >= Messages.killStreak_MinimunKills && Messages.killStreak_Enable) {
+        if (DBTypeManager.getCurrentStreak(damager) >= Messages.killStreak_MinimunKills && Messages.killStreak_Enable) {
             String arenaName = ArenasManager.arenaOfPlayer(damager);
             Random r = new Random();
             // One message is picked at random from the list; an empty list makes nextInt(0) throw.
             String msg = Messages.killStreak_Messages.get(r.nextInt(Messages.killStreak_Messages.size()));
 
-            msg = msg.replace("%kill-streak%", String.valueOf(DBTypeManager.getTotalKills(damager)));
+            msg = msg.replace("%kill-streak%", String.valueOf(DBTypeManager.getCurrentStreak(damager)));
             msg = msg.replace("%player_name%", damager.getName());
 
             for (UUID uuid : ArenasManager.arenasPlayers.get(arenaName)) {
@@ -272,7 +272,7 @@ public class ArenaEvents implements Listener {
         }
         
         DBTypeManager.updateData(victim, DBTypeManager.getKills(victim), DBTypeManager.getDeaths(victim) + 1, DBTypeManager.getKillStreak(victim));
-        DBTypeManager.playerTotalKills.replace(victim.getUniqueId(), 0);
+        DBTypeManager.playersCurrentStreak.replace(victim.getUniqueId(), 0);
     }
 
     @EventHandler

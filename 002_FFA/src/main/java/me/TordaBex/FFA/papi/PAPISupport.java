@@ -33,7 +33,7 @@ public class PAPISupport extends PlaceholderExpansion{
                 String.valueOf(DBTypeManager.getKillStreak(p));
         if(identifier.equals("tkills")) return 
             
-                String.valueOf(DBTypeManager.getTotalKills(p));
+                String.valueOf(DBTypeManager.getCurrentStreak(p));
         // Returning null marks the identifier as unknown, so PlaceholderAPI leaves the placeholder
         // text unreplaced.
         return null;

@@ -30,7 +30,7 @@ public class WhiteListCommands implements Listener {
 		if(!ArenasManager.isPlaying(p)) return;
 		
 		//Players with any of these permissions are not checked//
-		if(p.hasPermission(PermissionsManager.playerHaveFFAOP) || p.hasPermission(PermissionsManager.playerHaveAMD) 
+		if(p.hasPermission(PermissionsManager.playerHaveFFAOP) || p.hasPermission(PermissionsManager.playerHaveADM) 
 				|| p.hasPermission(PermissionsManager.playerUseWhiteListCommands)) return;
 		
 		for(String cmd : commandWhiteListed) {

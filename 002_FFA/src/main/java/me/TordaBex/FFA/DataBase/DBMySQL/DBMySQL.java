@@ -155,8 +155,8 @@ public class DBMySQL {
 				DBTypeManager.playersKills.put(playerUUID, kills);
 				DBTypeManager.playersDeaths.put(playerUUID, deaths);
 				DBTypeManager.playersKillStreak.put(playerUUID, killstreak);
-				// The session total is not stored in the table and restarts at 0 on every load.
-				DBTypeManager.playerTotalKills.put(playerUUID, 0);
+				// The current streak is not stored in the table and restarts at 0 on every load.
+				DBTypeManager.playersCurrentStreak.put(playerUUID, 0);
 			}		
 			stmt.close();
 		} catch (SQLException e) {

@@ -45,8 +45,8 @@ public class DBYaml {
 		DBTypeManager.playersKills.put(playerUUID, kills);
 		DBTypeManager.playersDeaths.put(playerUUID, deaths);
 		DBTypeManager.playersKillStreak.put(playerUUID, killstreak);
-		// The session total is not stored in the file and restarts at 0 on every load.
-		DBTypeManager.playerTotalKills.put(playerUUID, 0);
+		// The current streak is not stored in the file and restarts at 0 on every load.
+		DBTypeManager.playersCurrentStreak.put(playerUUID, 0);
 	}
 	
 	public static void savePlayerData(Player player) {
